@@ -1,0 +1,18 @@
+package MyGame;
+
+/**
+ * Both handlers return LevelScreen to screen 0; the parent is not kept.
+ */
+public final class BackHandler {
+	
+	public BackHandler(LevelScreen parent) {
+	}
+	
+	protected final void onBack() {
+		LevelScreen.screenIndex=0;
+	}
+
+	public final void onCancel() {
+		LevelScreen.screenIndex=0;
+	}
+}

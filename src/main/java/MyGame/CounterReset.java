@@ -1,0 +1,18 @@
+package MyGame;
+
+public final class CounterReset
+{   LevelScreen counter;
+    
+    public CounterReset(LevelScreen counter){
+       this.counter=counter;
+    }
+    
+    public final void reset(){
+       // Both reset and clear only put the level screen selection back to the first entry.
+       LevelScreen.selectedIndex=0;
+    }
+    
+    public final void clear(){
+       LevelScreen.selectedIndex=0;
+    }
+}

@@ -1,0 +1,44 @@
+package MyGame;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Draws one item at a fixed x position; create must run before paint.
+ */
+public final class ItemSprite
+{   private GameScreen game;
+    public Sprite itemSprite;
+    private int xPos;
+    public static int coinCounter;
+    
+    public ItemSprite(int xPos,GameScreen game){
+       this.game=game;
+       this.xPos=xPos;
+       
+       
+    }
+    
+    public final void create()
+    {
+      // The frame size is the sheet size divided by the grid, so the sheet must divide evenly into
+      // itemColumns by itemRows.
+      itemSprite = new Sprite(game.world.itemImage
+      ,game.world.itemImage.getWidth()/game.world.itemColumns
+      ,game.world.itemImage.getHeight()/game.world.itemRows);
+      
+    }
+    
+    public final void release()
+    {
+       // This clears the shared item image in the world, so any other item created later would
+       // fail.
+       game.world.itemImage=null;
+       itemSprite=null;
+    }
+    
+    public final void paint(Graphics g,int height){
+       itemSprite.setPosition(xPos,height);
+       itemSprite.paint(g);
+    }
+}
