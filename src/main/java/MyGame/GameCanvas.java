@@ -30,7 +30,7 @@ public final class GameCanvas extends Canvas {
 		
 		titleScreen = new TitleScreen(this);
 		gameScreen = new GameScreen(this);
-		pauseScreen = new GameMenu(this);
+		pauseScreen = new GameMenu(gameScreen);
 		levelUpBanner = new LevelUpBanner(this);
 	}
 	
@@ -87,12 +87,15 @@ public final class GameCanvas extends Canvas {
 		pauseScreen.resetSelection();
 		levelUpBanner.bannerX = ImageUtil.screenWidth/2;
 		levelUpBanner.bannerY = ImageUtil.screenHeight/2;
-		ScoreBoard.loadBestTime();
-		ScoreBoard.loadBestCoins();
+		ScoreBoard.loadTimeHighScore();
+		ScoreBoard.loadCoinHighScore();
 		
 		currentState = state;
 		ImageUtil.gameSpeed = 60;
-		Display.getDisplay(midlet).setCurrent(this);
+		// The phone calls hideNotify on a setCurrent of the canvas already shown, which would skip
+		// the level start on a restart.
+		if (Display.getDisplay(midlet).getCurrent() != this)
+			Display.getDisplay(midlet).setCurrent(this);
 	}
 	
 	protected final void paint(Graphics appGraphics) {

@@ -16,9 +16,14 @@ public final class ImageUtil
     public static boolean effectsEnabled=true;
     public static int margin;
     public static int gameSpeed;
+    // pauseFlag is true while the screen keeps the size measured at start; defaultMode is modeOne
+    // while the game canvas is current and 0 while the menu canvas is.
+    public static boolean pauseFlag=true;
+    public static int defaultMode=0;
+    public static int modeOne=1;
     // For fonts
     public static Font smallFont = Font.getFont(32,Font.STYLE_BOLD,Font.SIZE_MEDIUM);
-    static { Font.getFont(64,Font.STYLE_ITALIC,Font.SIZE_MEDIUM); }
+    public static Font titleFont = Font.getFont(64,Font.STYLE_ITALIC,Font.SIZE_MEDIUM);
     public static Font largeFont = Font.getFont(64,Font.STYLE_BOLD,Font.SIZE_LARGE);
     public static Font mediumFont = Font.getFont(64,Font.STYLE_BOLD,Font.SIZE_MEDIUM);
     public static Font buttonFont = Font.getFont(64,Font.STYLE_BOLD,Font.SIZE_SMALL);
@@ -48,7 +53,7 @@ public final class ImageUtil
      * Returns a value from min up to max minus 1. max must exceed min, or the modulo divides by
      * zero. A new generator is created on each call.
      */
-    public static int random(int min,int max) {
+    public static int randomInRange(int min,int max) {
       Random random=new Random();
       // The remainder of a negative int is negative and is made positive here.
       int value=random.nextInt() %(max-min);

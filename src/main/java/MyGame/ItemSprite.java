@@ -22,10 +22,10 @@ public final class ItemSprite
     public final void create()
     {
       // The frame size is the sheet size divided by the grid, so the sheet must divide evenly into
-      // itemColumns by itemRows.
-      itemSprite = new Sprite(game.world.itemImage
-      ,game.world.itemImage.getWidth()/game.world.itemColumns
-      ,game.world.itemImage.getHeight()/game.world.itemRows);
+      // sparkleColumns by sparkleRows.
+      itemSprite = new Sprite(game.world.sparkleImage
+      ,game.world.sparkleImage.getWidth()/game.world.sparkleColumns
+      ,game.world.sparkleImage.getHeight()/game.world.sparkleRows);
       
     }
     
@@ -33,7 +33,7 @@ public final class ItemSprite
     {
        // This clears the shared item image in the world, so any other item created later would
        // fail.
-       game.world.itemImage=null;
+       game.world.sparkleImage=null;
        itemSprite=null;
     }
     

@@ -106,8 +106,9 @@ public final class Player {
 		markerInterval = 100/ImageUtil.gameSpeed;
 		
 		altSprite.setFrameSequence(altFrames);
-		// This flips which of playerSprite and altSprite is visible. Every later toggle relies on
-		// the pairing set here.
+		// This shows playerSprite and hides altSprite, whatever an earlier run left. Every later
+		// toggle relies on the pairing set here.
+		onMainSprite = true;
 		toggleSprites();
 		effectSprite.setFrameSequence(effectFrames);
 	}

@@ -169,7 +169,7 @@ public int jumpStep=1,landStep=1;
             // The runner starts at the screen bottom and climbs riseStep per tick until its feet
             // are level with the top of the ground.
             if((posY+runSprite.getHeight()) > (ImageUtil.screenHeight-
-            game.world.ground.getHeight()))
+            game.world.groundImage.getHeight()))
             { posY -= riseStep;
                if(posY == ImageUtil.screenWidth/2){
                   riseStep = runSprite.getHeight()/5;

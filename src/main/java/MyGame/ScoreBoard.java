@@ -74,9 +74,8 @@ public final class ScoreBoard
     public final void reset(){
        loadTimeHighScore();
        loadCoinHighScore();
-       // Both loaders write highScore and it is then set to 0, so a new best is saved as soon as
-       // the score rises.
-       highScore=0;
+       // The run's score starts from 0, and a new best is saved once it passes the loaded best time.
+       score=0;
        timer=0;
        // Vertically centers the coin icon within the score bar.
        coinY=skyscore.getHeight()/2-coinSprite.getHeight()/2;
@@ -167,11 +166,11 @@ public final class ScoreBoard
        String e;
        if((e=RecordStore.load("highScoreCoin").trim())==null||e.length()==0)
        {
-      	highScore=0;
+      	coinCount=0;
     	}
    	else
     	{
-           highScore=Integer.parseInt(e);
+           coinCount=Integer.parseInt(e);
     	}
   	}
     

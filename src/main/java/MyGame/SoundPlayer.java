@@ -20,11 +20,11 @@ public final class SoundPlayer
       //initialize and prefetch all sounds and set play back
 
        try {
-         music = Manager.createPlayer(getClass().getResourceAsStream("/music.wav"),"audio/wav");
-         goodie = Manager.createPlayer(getClass().getResourceAsStream("/goodie.wav"),"audio/wav");
-         enemyHit = Manager.createPlayer(getClass().getResourceAsStream("/enemyhit.wav"),"audio/wav");
-         skateHit = Manager.createPlayer(getClass().getResourceAsStream("/skatehit.wav"),"audio/wav");
-         trainHit = Manager.createPlayer(getClass().getResourceAsStream("/trainhit.wav"),"audio/wav");
+         music = Manager.createPlayer(getClass().getResourceAsStream("/music.wav"),"audio/x-wav");
+         goodie = Manager.createPlayer(getClass().getResourceAsStream("/goodie.wav"),"audio/x-wav");
+         enemyHit = Manager.createPlayer(getClass().getResourceAsStream("/enemyhit.wav"),"audio/x-wav");
+         skateHit = Manager.createPlayer(getClass().getResourceAsStream("/skatehit.wav"),"audio/x-wav");
+         trainHit = Manager.createPlayer(getClass().getResourceAsStream("/trainhit.wav"),"audio/x-wav");
          }catch(IOException io){
          }catch(MediaException me){
          }
