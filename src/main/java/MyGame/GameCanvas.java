@@ -94,8 +94,9 @@ public final class GameCanvas extends Canvas {
 		ImageUtil.gameSpeed = 60;
 		// The phone calls hideNotify on a setCurrent of the canvas already shown, which would skip
 		// the level start on a restart.
-		if (Display.getDisplay(midlet).getCurrent() != this)
+		if (Display.getDisplay(midlet).getCurrent() != this) {
 			Display.getDisplay(midlet).setCurrent(this);
+		}
 	}
 	
 	protected final void paint(Graphics appGraphics) {

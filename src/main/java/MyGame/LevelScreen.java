@@ -18,7 +18,7 @@ public final class LevelScreen extends Canvas {
 	public static int screenIndex;
 	public static int selectedIndex;
 	public LevelSelect levelSelect;
-	public BackHandler backHandler;
+	private BackHandler backHandler;
 	private CounterReset counterReset;
 	// A select release acts only after a select press on this screen, not after the press that
 	// left another screen.

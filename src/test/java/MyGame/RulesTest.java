@@ -70,7 +70,7 @@ public class RulesTest {
 		assertEquals(center - 60, left, 10);
 		Phone.onPhone(() -> {
 			midlet.gameCanvas.pointerPressed(100, 100);
-			midlet.gameCanvas.pointerDragged(90, 100);
+			midlet.gameCanvas.pointerDragged(110, 100);
 		});
 		Phone.tick(8);
 		assertEquals(left, Phone.playerX());
