@@ -1,3 +1,4 @@
+// Stand-in for the ad service's holder of served ad images (see the README).
 package unnamed;
 
 import javax.microedition.lcdui.Image;
