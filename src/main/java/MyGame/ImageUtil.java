@@ -49,12 +49,13 @@ public final class ImageUtil
          }
     }
     
+    private static Random random=new Random();
+    
     /**
      * Returns a value from min up to max minus 1. max must exceed min, or the modulo divides by
-     * zero. A new generator is created on each call.
+     * zero. One generator serves every call.
      */
     public static int randomInRange(int min,int max) {
-      Random random=new Random();
       // The remainder of a negative int is negative and is made positive here.
       int value=random.nextInt() %(max-min);
         if (value<0)

@@ -175,7 +175,7 @@ public final class ScoreBoard
   	}
     
   public static void speedUp() {
-      if (speedThreshold >= ImageUtil.gameSpeed + 10) {
+      if (ImageUtil.gameSpeed >= speedThreshold) {
           ImageUtil.gameSpeed -= 10;
       }
   }
