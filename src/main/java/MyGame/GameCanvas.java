@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Routes painting, input and ticks to the title, game, pause or level-up view by currentState.
- * Input and updates are skipped while pauseFlag is false.
+ * Input and updates are skipped while rotationKept is false.
  */
 public final class GameCanvas extends Canvas {
 	public midMain midlet;
@@ -38,9 +38,9 @@ public final class GameCanvas extends Canvas {
 		// If either dimension matches the stored size, the game runs. Otherwise the rotation
 		// prompt shows, and the title screen re-lays itself out.
 		if (w == ImageUtil.screenWidth || h == ImageUtil.screenHeight) {
-			ImageUtil.pauseFlag = true;
+			ImageUtil.rotationKept = true;
 		} else {
-			ImageUtil.pauseFlag = false;
+			ImageUtil.rotationKept = false;
 			if (currentState == stateTitle) {
 				titleScreen.onSizeChanged();
 			}
@@ -80,7 +80,7 @@ public final class GameCanvas extends Canvas {
 	 * Resets every view and reloads the best time and coins before making this canvas current.
 	 */
 	public final void enterState(int state) {
-		ImageUtil.defaultMode = ImageUtil.modeOne;
+		ImageUtil.displayMode = ImageUtil.gameMode;
 		keysEnabled = true;
 		titleScreen.reset();
 		gameScreen.reset();
@@ -100,7 +100,7 @@ public final class GameCanvas extends Canvas {
 	}
 	
 	protected final void paint(Graphics appGraphics) {
-		if (ImageUtil.pauseFlag) {
+		if (ImageUtil.rotationKept) {
 			appGraphics.setColor(0xFFFFFF); //white background colour
 			appGraphics.fillRect(0, 0, ImageUtil.screenWidth, ImageUtil.screenHeight);
 			
@@ -131,7 +131,7 @@ public final class GameCanvas extends Canvas {
 	}
 	
 	protected final void keyPressed(int keyPressed) {
-		if (ImageUtil.pauseFlag) {
+		if (ImageUtil.rotationKept) {
 			if (currentState == stateTitle) { //title screen
 				titleScreen.onKeyPressed(keyPressed);
 			} else if (currentState == statePlay) { //play screen
@@ -143,7 +143,7 @@ public final class GameCanvas extends Canvas {
 	}
 	
 	protected final void keyReleased(int keyReleased) {
-		if (ImageUtil.pauseFlag) {
+		if (ImageUtil.rotationKept) {
 			if (currentState == stateTitle) {
 				titleScreen.onKeyReleased(keyReleased);
 			} else if (currentState == stateLevelUp) {
@@ -161,7 +161,7 @@ public final class GameCanvas extends Canvas {
 	}
 	
 	protected final void pointerPressed(int x, int y) {
-		if (ImageUtil.pauseFlag) {
+		if (ImageUtil.rotationKept) {
 			if (currentState == stateTitle) { //title screen
 				titleScreen.onPointerPressed(x, y);
 			}
@@ -169,7 +169,7 @@ public final class GameCanvas extends Canvas {
 	}
 	
 	protected final void pointerReleased(int x, int y) {
-		if (ImageUtil.pauseFlag) {
+		if (ImageUtil.rotationKept) {
 			if (currentState == stateTitle) {
 				titleScreen.onPointerReleased(x, y);
 			} else if (currentState == statePlay) {
@@ -184,7 +184,7 @@ public final class GameCanvas extends Canvas {
 	}
 	
 	public final void pointerDragged(int x, int y) {
-		if (ImageUtil.pauseFlag) {
+		if (ImageUtil.rotationKept) {
 			if (currentState == stateTitle) { //title screen
 				titleScreen.onPointerDragged(x, y);
 			}
@@ -205,7 +205,7 @@ public final class GameCanvas extends Canvas {
 	}
 	
 	public final void tick() {
-		if (ImageUtil.pauseFlag) {
+		if (ImageUtil.rotationKept) {
 			if (currentState == stateTitle) { //title screen
 				titleScreen.update();
 			} else if (currentState == statePlay) { //play screen

@@ -16,11 +16,11 @@ public final class ImageUtil
     public static boolean effectsEnabled=true;
     public static int margin;
     public static int gameSpeed;
-    // pauseFlag is true while the screen keeps the size measured at start; defaultMode is modeOne
-    // while the game canvas is current and 0 while the menu canvas is.
-    public static boolean pauseFlag=true;
-    public static int defaultMode=0;
-    public static int modeOne=1;
+    // rotationKept is true while the screen keeps the size measured at start; displayMode is
+    // gameMode while the game canvas is current and 0 while the menu canvas is.
+    public static boolean rotationKept=true;
+    public static int displayMode=0;
+    public static int gameMode=1;
     // For fonts
     public static Font smallFont = Font.getFont(32,Font.STYLE_BOLD,Font.SIZE_MEDIUM);
     public static Font titleFont = Font.getFont(64,Font.STYLE_ITALIC,Font.SIZE_MEDIUM);

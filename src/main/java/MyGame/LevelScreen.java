@@ -34,7 +34,7 @@ public final class LevelScreen extends Canvas {
 	}
 	
 	public final void enterScreen(int screen) {
-		ImageUtil.defaultMode = 0;
+		ImageUtil.displayMode = 0;
 		screenIndex = screen;
 		selectHeld = false;
 		levelSelect.loadImages();

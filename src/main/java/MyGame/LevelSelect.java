@@ -212,7 +212,7 @@ public final class LevelSelect {
 			if (LevelProgress.levelUnlocked[selected] == 1) {
 				LevelProgress.setCurrentLevel(selected);
 				 
-				owner.Display(ImageUtil.modeOne, GameCanvas.stateTitle);
+				owner.Display(ImageUtil.gameMode, GameCanvas.stateTitle);
 			}
 		} else {
 			owner.Advertisement();

@@ -66,7 +66,7 @@ public final class midMain extends MIDlet implements Runnable {
 	
 	private final Runnable ticker = new Runnable() {
 		public void run() {
-			if (ImageUtil.defaultMode == ImageUtil.modeOne) {
+			if (ImageUtil.displayMode == ImageUtil.gameMode) {
 				gameCanvas.tick();
 			} else {
 				levelScreen.tick();
@@ -75,11 +75,11 @@ public final class midMain extends MIDlet implements Runnable {
 	};
 	
 	/**
-	 * Switches canvases: ImageUtil.modeOne starts the game canvas in the given state, 0 shows the
+	 * Switches canvases: ImageUtil.gameMode starts the game canvas in the given state, 0 shows the
 	 * menu canvas at the given screen.
 	 */
 	public final void Display(int mode, int state) {
-		if (mode == ImageUtil.modeOne) {
+		if (mode == ImageUtil.gameMode) {
 			levelScreen.levelSelect.unloadImages();
 			gameCanvas.loadResources();
 			gameCanvas.enterState(state);

@@ -114,7 +114,7 @@ public class JobsTest {
 		Phone.key(-5);
 		assertSame(midlet.levelScreen, Phone.current());
 		assertEquals(LevelScreen.screenId, LevelScreen.screenIndex);
-		assertEquals(0, ImageUtil.defaultMode);
+		assertEquals(0, ImageUtil.displayMode);
 	}
 
 	@Test

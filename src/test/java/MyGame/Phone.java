@@ -107,7 +107,7 @@ final class Phone {
 	static void tick(int n) throws Exception {
 		onPhone(() -> {
 			for (int i = 0; i < n; i++) {
-				if (ImageUtil.defaultMode == ImageUtil.modeOne) midlet.gameCanvas.tick(); else midlet.levelScreen.tick();
+				if (ImageUtil.displayMode == ImageUtil.gameMode) midlet.gameCanvas.tick(); else midlet.levelScreen.tick();
 			}
 		});
 	}
@@ -118,7 +118,7 @@ final class Phone {
 	}
 
 	static void startLevel() throws Exception {
-		onPhone(() -> midlet.Display(ImageUtil.modeOne, GameCanvas.stateTitle));
+		onPhone(() -> midlet.Display(ImageUtil.gameMode, GameCanvas.stateTitle));
 		tick(1);
 	}
 

@@ -55,7 +55,7 @@ public class RulesTest {
 		Phone.key(-2);
 		Phone.key(-5);
 		assertSame(midlet.levelScreen, Phone.current());
-		assertEquals(0, ImageUtil.defaultMode);
+		assertEquals(0, ImageUtil.displayMode);
 	}
 
 	@Test
