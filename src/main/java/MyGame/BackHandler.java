@@ -9,10 +9,10 @@ public final class BackHandler {
 	}
 	
 	protected final void onBack() {
-		LevelScreen.screenIndex=0;
+		LevelScreen.screenIndex=LevelScreen.stateMainMenu;
 	}
 
 	public final void onCancel() {
-		LevelScreen.screenIndex=0;
+		LevelScreen.screenIndex=LevelScreen.stateMainMenu;
 	}
 }

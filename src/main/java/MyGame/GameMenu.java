@@ -133,7 +133,7 @@ public final class GameMenu{
           
             break;
             case 1: 
-            owner.midlet.Display(0,LevelScreen.screenId);
+            owner.midlet.Display(0,LevelScreen.stateMainMenu);
             break;
               
           // Index 2 is reachable through the wrap in moveSelection, since itemCount is 2.

@@ -8,12 +8,13 @@ import javax.microedition.lcdui.Image;
 import unnamed.ImageHolder;
 
 /**
- * The menu canvas. Screen screenId is the main menu: PLAY, SOUND and the extra "MORE FUN" entry at
- * ImageUtil.choiceCount. Screen stateLevelSelect hands painting, input and ticks to LevelSelect.
+ * The menu canvas. Screen stateMainMenu is the main menu: PLAY, SOUND and the extra "MORE FUN"
+ * entry at ImageUtil.choiceCount. Screen stateLevelSelect hands painting, input and ticks to
+ * LevelSelect.
  */
 public final class LevelScreen extends Canvas {
 	public midMain midlet;
-	public static int screenId = 0;
+	public static int stateMainMenu = 0;
 	public static int stateLevelSelect = 1;
 	public static int screenIndex;
 	public static int selectedIndex;

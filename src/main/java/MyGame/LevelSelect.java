@@ -201,7 +201,7 @@ public final class LevelSelect {
 			break;
 			
 		case -7:
-			LevelScreen.screenIndex=0;
+			LevelScreen.screenIndex=LevelScreen.stateMainMenu;
 			break;
 		}
 	}
@@ -245,7 +245,7 @@ public final class LevelSelect {
 		// Checks run in order: back button, then preview, then banner or ad area. Only the first
 		// hit acts.
 		if (x > ImageUtil.screenWidth-ImageUtil.back_image.getWidth() && y > ImageUtil.screenHeight-ImageUtil.back_image.getHeight()) {
-			LevelScreen.screenIndex=0;
+			LevelScreen.screenIndex=LevelScreen.stateMainMenu;
 		} else if (x > scrollX - levelIconsLarge[0].getWidth()/2 && x < scrollX + levelIconsLarge[0].getWidth()/2 
 				&& y > 2*ImageUtil.margin+ImageUtil.buttonImage.getHeight() && y < 2*ImageUtil.margin+ImageUtil.buttonImage.getHeight() 
 				+ levelIconsLarge[0].getHeight()) {

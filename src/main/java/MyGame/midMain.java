@@ -35,7 +35,7 @@ public final class midMain extends MIDlet implements Runnable {
 			}
 			sound = new SoundPlayer(this);
 			gameCanvas = new GameCanvas(this);
-			levelScreen.enterScreen(LevelScreen.screenId);
+			levelScreen.enterScreen(LevelScreen.stateMainMenu);
 		}
 		loop = new Thread(this);
 		loop.start();

@@ -24,7 +24,7 @@ public class JobsTest {
 	@Test
 	public void startShowsTheMainMenuOnTheMeasuredScreen() {
 		assertSame(midlet.levelScreen, Phone.firstScreen);
-		assertEquals(LevelScreen.screenId, Phone.firstScreenIndex);
+		assertEquals(LevelScreen.stateMainMenu, Phone.firstScreenIndex);
 		assertEquals(176, ImageUtil.screenWidth);
 		assertEquals(220, ImageUtil.screenHeight);
 		assertNotNull(ImageUtil.buttonImage);
@@ -34,7 +34,7 @@ public class JobsTest {
 
 	@Test
 	public void mainMenuTogglesSoundAndOpensLevelSelect() throws Exception {
-		Phone.menu(LevelScreen.screenId);
+		Phone.menu(LevelScreen.stateMainMenu);
 		Phone.key(-2);
 		assertEquals(ImageUtil.choiceSecond, LevelScreen.selectedIndex);
 		Phone.key(-5);
@@ -52,7 +52,7 @@ public class JobsTest {
 		Phone.tick(40);
 		assertEquals(0x3C78DC, Phone.pixel(midlet.levelScreen, previewX, 110));
 		Phone.key(-7);
-		assertEquals(LevelScreen.screenId, LevelScreen.screenIndex);
+		assertEquals(LevelScreen.stateMainMenu, LevelScreen.screenIndex);
 		Phone.menu(LevelScreen.stateLevelSelect);
 		Phone.key(-5);
 		assertSame(midlet.gameCanvas, Phone.current());
@@ -113,7 +113,7 @@ public class JobsTest {
 		Phone.key(-2);
 		Phone.key(-5);
 		assertSame(midlet.levelScreen, Phone.current());
-		assertEquals(LevelScreen.screenId, LevelScreen.screenIndex);
+		assertEquals(LevelScreen.stateMainMenu, LevelScreen.screenIndex);
 		assertEquals(0, ImageUtil.displayMode);
 	}
 

@@ -18,7 +18,7 @@ public class RulesTest {
 
 	@Test
 	public void selectionWrapsInEveryMenu() throws Exception {
-		Phone.menu(LevelScreen.screenId);
+		Phone.menu(LevelScreen.stateMainMenu);
 		Phone.key(-1);
 		assertEquals(ImageUtil.choiceCount, LevelScreen.selectedIndex);
 		Phone.key(-2);
