@@ -3,7 +3,7 @@ package MyGame;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Lane runner with three lanes; direction is the lane index from 0 to maxDirection, starting in
+ * Lane runner with three lanes; lane is an index from 0 to rightLane, starting in
  * the middle at 1.
  */
 public final class RunnerController
@@ -15,15 +15,15 @@ public int[] runFrames={0,1};
 public int initialSpeed=1,doubleStep=2;
 private int frameCounter,frameDelay;
 public int dragStart,laneOffset;
-private int stateZeroCount=0,stateOne=1;
-public int stateTwo=2,stateThree=3;
+private int stateHopLeft=0,stateHopRight=1;
+public int stateRunning=2,stateHopInPlace=3;
 
 public static int state;
 /**
- * state and direction are static, so every instance shares the current hop state and lane.
+ * state and lane are static, so every instance shares the current hop state and lane.
  */
-private int stateTimer,halfWidth,stepSize,baseX,leftLane=0,initialDirection=1,maxDirection=2;
-private static int direction;
+private int stateTimer,halfWidth,stepSize,baseX,leftLane=0,centerLane=1,rightLane=2;
+private static int lane;
 private int riseStep;
 public Sprite jumpSprite;
 private int[] jumpFrames={0};
@@ -37,7 +37,7 @@ public int jumpStep=1,landStep=1;
 	 // gives 80.
 	 stepSize=ImageUtil.screenWidth/3;
 	 halfWidth=ImageUtil.screenWidth/2;
-	 state=stateTwo;
+	 state=stateRunning;
 	 // Place player at center
 	 baseX=halfWidth;
 	 // posX is the sprite's left edge, so half its width is subtracted to center it on baseX.
@@ -45,7 +45,7 @@ public int jumpStep=1,landStep=1;
 	 posY=ImageUtil.screenHeight-runSprite.getHeight();
 	 frameCounter=0;
 	 runSprite.setFrameSequence(runFrames);
-	 direction=initialDirection;
+	 lane=centerLane;
 	 stateTimer=0;
 	 runSpriteActive=true;
 	 // Rise speed while settling onto the ground; at least 16 pixels of sprite height are needed
@@ -62,8 +62,8 @@ public int jumpStep=1,landStep=1;
   */
  public final void moveLeft(){
 	 // Only starts a hop from the running state and when not already in the leftmost lane.
-	 if(direction!=0&&state==stateTwo){
-    	 state=stateZeroCount;
+	 if(lane!=leftLane&&state==stateRunning){
+    	 state=stateHopLeft;
     	 toggleSprite();
      }
  }
@@ -73,12 +73,12 @@ public int jumpStep=1,landStep=1;
   */
  public final void drag(int x){
     // The drag must travel more than 10 pixels; the sign of x minus dragStart picks the direction.
-    if(direction!=maxDirection&&x-dragStart>10&&state==stateTwo){
-   	 state=stateOne;
+    if(lane!=rightLane&&x-dragStart>10&&state==stateRunning){
+   	 state=stateHopRight;
    	 toggleSprite();
     }
-    else if(direction!=0&&dragStart-x>10&&state==stateTwo){
-   	 state=stateZeroCount;
+    else if(lane!=leftLane&&dragStart-x>10&&state==stateRunning){
+   	 state=stateHopLeft;
    	 toggleSprite();
     }
  }
@@ -87,8 +87,8 @@ public int jumpStep=1,landStep=1;
   * Hops one lane to the right.
   */
  public final void moveRight(){
-	 if(direction!=maxDirection&&state==stateTwo){
-    	 state=stateOne;
+	 if(lane!=rightLane&&state==stateRunning){
+    	 state=stateHopRight;
     	 toggleSprite();
      }
  }
@@ -97,7 +97,6 @@ public int jumpStep=1,landStep=1;
   * Updates sprite animation and positions.
   */
  public final void update(){
-	 int tempInt1;
 	 // gameSpeed must be nonzero; a value above 200 gives a delay of 0, and the counter then never
 	 // matches.
 	 frameDelay=200/ImageUtil.gameSpeed;
@@ -108,18 +107,17 @@ public int jumpStep=1,landStep=1;
 		 frameCounter=0;
 	 }
      // hop one lane to the left
-     if(state==0){
+     if(state==stateHopLeft){
             jumpSprite.setTransform(Sprite.TRANS_NONE);
 	   		// With jumpDuration 7 the hop takes 4 ticks, from stateTimer 0 to 3, and ends on the
 	   		// next tick.
 	   		if(stateTimer>jumpDuration/2){
 	   		    if(stateTimer>0){
 	   			   stateTimer=0;
-	   			   state = stateTwo;
+	   			   state = stateRunning;
 	   			   // The lane index changes only when the hop ends; baseX follows it by one lane
 	   			   // width.
-	   			   direction--;
-	   			   tempInt1=initialDirection;
+	   			   lane--;
 	   			   toggleSprite();
                    baseX -= stepSize;
 	   		    }
@@ -140,15 +138,14 @@ public int jumpStep=1,landStep=1;
 	   		}
      }
      // hop one lane to the right
-     else if(state==stateOne){
+     else if(state==stateHopRight){
             // The jump image is mirrored for rightward hops and left unmirrored for leftward ones.
             jumpSprite.setTransform(Sprite.TRANS_MIRROR);
             if(stateTimer>jumpDuration/2){
                 if(stateTimer>0){
                     stateTimer=0;
-                    state=stateTwo;
-                    direction++;
-                    tempInt1=initialDirection;
+                    state=stateRunning;
+                    lane++;
                     toggleSprite();
                     baseX+=stepSize;
                 }
@@ -165,7 +162,7 @@ public int jumpStep=1,landStep=1;
             }
      }
      // running: rise until the runner stands on the ground
-     else if(state==stateTwo){
+     else if(state==stateRunning){
             // The runner starts at the screen bottom and climbs riseStep per tick until its feet
             // are level with the top of the ground.
             if((posY+runSprite.getHeight()) > (ImageUtil.screenHeight-
@@ -177,7 +174,7 @@ public int jumpStep=1,landStep=1;
             }
      }
      // hop in place
-     else if(state==stateThree){
+     else if(state==stateHopInPlace){
          	// The in-place hop lasts jumpDuration*2+4 ticks, 18 with the default; it rises through
          	// tick 9 and falls for the rest.
          	if(stateTimer<jumpDuration *2+4){
@@ -191,8 +188,8 @@ public int jumpStep=1,landStep=1;
          	}else{
          		if(stateTimer>0){
          		    stateTimer=0;
-         		    state=stateTwo;
-                    // Ending this hop moves baseX one lane left but leaves direction unchanged.
+         		    state=stateRunning;
+                    // Ending this hop moves baseX one lane left but leaves the lane index unchanged.
                     baseX-=stepSize;
                 } 
          	}
