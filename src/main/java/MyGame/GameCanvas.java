@@ -91,7 +91,7 @@ public final class GameCanvas extends Canvas {
 		ScoreBoard.loadCoinHighScore();
 		
 		currentState = state;
-		ImageUtil.gameSpeed = 60;
+		ImageUtil.gameSpeed = ScoreBoard.baseSpeed;
 		// The phone calls hideNotify on a setCurrent of the canvas already shown, which would skip
 		// the level start on a restart.
 		if (Display.getDisplay(midlet).getCurrent() != this) {

@@ -70,7 +70,7 @@ public final class GameMenu{
        ,selectorX-ImageUtil.buttonFont.stringWidth(labels[selected])/2
        ,2*ImageUtil.margin+ImageUtil.buttonImage.getHeight()/2
        -ImageUtil.buttonFont.getHeight()/2
-       ,20);
+       ,Graphics.TOP|Graphics.LEFT);
     
     
     if(ImageHolder.adImage!=null){

@@ -22,13 +22,13 @@ public final class ImageUtil
     public static int displayMode=0;
     public static int gameMode=1;
     // For fonts
-    public static Font smallFont = Font.getFont(32,Font.STYLE_BOLD,Font.SIZE_MEDIUM);
-    public static Font titleFont = Font.getFont(64,Font.STYLE_ITALIC,Font.SIZE_MEDIUM);
-    public static Font largeFont = Font.getFont(64,Font.STYLE_BOLD,Font.SIZE_LARGE);
-    public static Font mediumFont = Font.getFont(64,Font.STYLE_BOLD,Font.SIZE_MEDIUM);
-    public static Font buttonFont = Font.getFont(64,Font.STYLE_BOLD,Font.SIZE_SMALL);
-    public static Font tinyFont = Font.getFont(0,0,Font.SIZE_SMALL);
-    static { Font.getFont(0,4,Font.SIZE_SMALL); }
+    public static Font smallFont = Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_BOLD,Font.SIZE_MEDIUM);
+    public static Font titleFont = Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_ITALIC,Font.SIZE_MEDIUM);
+    public static Font largeFont = Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_LARGE);
+    public static Font mediumFont = Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_MEDIUM);
+    public static Font buttonFont = Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_BOLD,Font.SIZE_SMALL);
+    public static Font tinyFont = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL);
+    static { Font.getFont(Font.FACE_SYSTEM,Font.STYLE_UNDERLINED,Font.SIZE_SMALL); }
     
     public static int screenWidth=0;
     public static int screenHeight=0;

@@ -91,9 +91,8 @@ public final class ScoreBoard
        g.setFont(ImageUtil.smallFont);
        g.drawString(""+score,ImageUtil.screenWidth,skyscore.getHeight()/2-ImageUtil.smallFont.getHeight()/2,Graphics.TOP|Graphics.RIGHT);
        
-    	// An anchor of 20 is TOP|LEFT.
-    	g.drawImage(skyscore,0,0,20);
-    	g.drawString("X"+coinCount,coinSprite.getWidth(),skyscore.getHeight()/2-ImageUtil.smallFont.getHeight()/2,20);
+    	g.drawImage(skyscore,0,0,Graphics.TOP|Graphics.LEFT);
+    	g.drawString("X"+coinCount,coinSprite.getWidth(),skyscore.getHeight()/2-ImageUtil.smallFont.getHeight()/2,Graphics.TOP|Graphics.LEFT);
 	 
       coinSprite.setPosition(0,coinY);
     	coinSprite.paint(g);
@@ -153,7 +152,7 @@ public final class ScoreBoard
       }
       
       // Every 100 coins gameSpeed drops by 10 while it is at least 20, so it never falls below 10.
-      if(coinCount%100==0&&ImageUtil.gameSpeed>=20){
+      if(coinCount%100==0&&ImageUtil.gameSpeed>=speedThreshold){
 			ImageUtil.gameSpeed-=10;
       }
     }
