@@ -130,27 +130,27 @@ public final class GameCanvas extends Canvas {
 		}
 	}
 	
-	protected final void keyPressed(int keyPressed) {
+	protected final void keyPressed(int keyCode) {
 		if (ImageUtil.rotationKept) {
 			if (currentState == stateTitle) { //title screen
-				titleScreen.onKeyPressed(keyPressed);
+				titleScreen.onKeyPressed(keyCode);
 			} else if (currentState == statePlay) { //play screen
-				gameScreen.onKeyPressed(keyPressed);
+				gameScreen.onKeyPressed(keyCode);
 			} else if (currentState == statePause) { //pause screen
-				pauseScreen.onKey(keyPressed);
+				pauseScreen.onKey(keyCode);
 			} 
 		}
 	}
 	
-	protected final void keyReleased(int keyReleased) {
+	protected final void keyReleased(int keyCode) {
 		if (ImageUtil.rotationKept) {
 			if (currentState == stateTitle) {
-				titleScreen.onKeyReleased(keyReleased);
+				titleScreen.onKeyReleased(keyCode);
 			} else if (currentState == stateLevelUp) {
 				// Player clears keysEnabled when its drop effect ends, so select is ignored until
 				// enterState sets it again.
 				if (keysEnabled) {
-					switch (keyReleased) {
+					switch (keyCode) {
 					case -5: // raw select key code
 						levelUpBanner.canvas.midlet.Display(0, LevelScreen.stateLevelSelect);
 						break;

@@ -144,27 +144,27 @@ public final class GameMenu{
     }
 
     protected final void onPointer(int x,int y){
-       int yy = 0;
+       int itemY = 0;
        
        // This must match the layout in paintMenu so touches land on the drawn items.
-       yy = itemCount/2*owner.menuImages.sideImages[0].getHeight();
+       itemY = itemCount/2*owner.menuImages.sideImages[0].getHeight();
        
        if(itemCount%2!=0) 
-            yy+=owner.menuImages.sideImages[0].getHeight()/2;
+            itemY+=owner.menuImages.sideImages[0].getHeight()/2;
             
-       yy = ImageUtil.screenHeight/2 - yy;
+       itemY = ImageUtil.screenHeight/2 - itemY;
        
        for(int i=0;i<itemCount;i++)
        {
            if((x<owner.menuImages.sideImages[0].getWidth()) 
-           && (yy < y) 
-           &&((yy+owner.menuImages.sideImages[0].getHeight()) > y) )
+           && (itemY < y) 
+           &&((itemY+owner.menuImages.sideImages[0].getHeight()) > y) )
            {
                 selected   = i;
                 selectorX  = ImageUtil.screenWidth + owner.menuImages.buttonImages[0].getWidth()/2;
            }
 
-            yy+=owner.menuImages.sideImages[0].getHeight();
+            itemY+=owner.menuImages.sideImages[0].getHeight();
         }
         
         // The selector's hit box is centered on the screen's middle, not on where paintMenu draws

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 public final class ImageUtil
 {   public static Image buttonImage;
-    public static Image back_image;
+    public static Image backImage;
     public static Image fadeImage;
     public static Image adsImage;
     public static boolean soundEnabled=true;
@@ -75,14 +75,14 @@ public final class ImageUtil
           	    buttonImage=scaleImage(Image.createImage("/reusable/button.png")
           	    ,buttonFont.stringWidth("DDDDDDDDDDDD")+2*buttonFont.stringWidth("D")
           	    ,(int)(1.5*buttonFont.getHeight()));
-    		    back_image=scaleImage(Image.createImage("/reusable/back.png"),margin,margin);
+    		    backImage=scaleImage(Image.createImage("/reusable/back.png"),margin,margin);
            }else{      
               numbers=scaleImage(Image.createImage("/reusable/numbers.png")
       	   ,(int)(screenHeight*0.05)*digitColumns,(int)(screenHeight*0.05)*digitRows);
     	   buttonImage=scaleImage(Image.createImage("/reusable/button.png")
     	   ,buttonFont.stringWidth("DDDDDDDDDDDD")+2*buttonFont.stringWidth("D")
     	   ,(int)(1.5*buttonFont.getHeight()));
-    	   back_image=scaleImage(Image.createImage("/reusable/back.png"),margin,margin);
+    	   backImage=scaleImage(Image.createImage("/reusable/back.png"),margin,margin);
      	  }
     	    adsImage=scaleImage
     	    (Image.createImage("/reusable/ads.png"),screenWidth-2*ImageUtil.margin,ImageUtil.margin);
@@ -111,42 +111,42 @@ public final class ImageUtil
 	    
 	    //get subdivision boundary values, in 1/16 pixel steps
 	    int w1 = src.getWidth();
-	    int[] xDivTeam = new int[w2];
+	    int[] xSourcePos = new int[w2];
 	    // Positions are clamped to the last source column, so the +1 neighbour never goes past the
 	    // row.
-	    int xDivTeamMax = (w1-1)<<4;
+	    int xSourcePosMax = (w1-1)<<4;
 	    
 	    for(int i=0; i<w2; i++)
 	    {
 	    	// This maps the center of destination pixel i to source space in sixteenths, minus
 	    	// half a pixel. For example w1=4, w2=8, i=1 gives 12, which is 0.75 of a pixel.
-	    	xDivTeam[i] = ((((i<<1)+1)*w1)<<3)/w2 - 8;
+	    	xSourcePos[i] = ((((i<<1)+1)*w1)<<3)/w2 - 8;
 	    	
-	    	if (xDivTeam[i] < 0)
+	    	if (xSourcePos[i] < 0)
 	    	{
-	    		xDivTeam[i] = 0;
+	    		xSourcePos[i] = 0;
 	    	}
-	    	else if (xDivTeam[i] > xDivTeamMax)
+	    	else if (xSourcePos[i] > xSourcePosMax)
 	    	{
-	    		xDivTeam[i] = xDivTeamMax;
+	    		xSourcePos[i] = xSourcePosMax;
 	    	}
 	    }
 	    
 	    int h1 = src.getHeight();
-	    int[] yDivTeam = new int[h2];
-	    int yDivTeamMax = (h1-1)<<4;
+	    int[] ySourcePos = new int[h2];
+	    int ySourcePosMax = (h1-1)<<4;
 	    
 	    for(int j=0; j<h2; j++)
 	    {
-	    	yDivTeam[j] = ((((j<<1)+1)*h1)<<3)/h2 - 8;
+	    	ySourcePos[j] = ((((j<<1)+1)*h1)<<3)/h2 - 8;
 	    	
-	    	if (yDivTeam[j] < 0)
+	    	if (ySourcePos[j] < 0)
 	    	{
-	    		yDivTeam[j] = 0;
+	    		ySourcePos[j] = 0;
 	    	}
-	    	else if (yDivTeam[j] > yDivTeamMax)
+	    	else if (ySourcePos[j] > ySourcePosMax)
 	    	{
-	    		yDivTeam[j] = yDivTeamMax;
+	    		ySourcePos[j] = ySourcePosMax;
 	    	}
 	    }
 	    
@@ -158,8 +158,8 @@ public final class ImageUtil
 	    
 	    for(int y=0; y<h2; y++)
 	    {
-	    	yRef[0] = yDivTeam[y]>>>4; //whole part
-	    	yCoeffs[1] = yDivTeam[y]&15; //frac part
+	    	yRef[0] = ySourcePos[y]>>>4; //whole part
+	    	yCoeffs[1] = ySourcePos[y]&15; //frac part
 	    	yCoeffs[0] = 16 - yCoeffs[1];
 	    	// With no fractional part only one neighbour is used, which also stays inside the last
 	    	// row.
@@ -167,8 +167,8 @@ public final class ImageUtil
 	    	
 	    	for(int x=0; x<w2; x++)
 	    	{
-	    		xRef[0] = xDivTeam[x]>>>4; //whole part
-	    		xCoeffs[1] = xDivTeam[x]&15; //frac part
+	    		xRef[0] = xSourcePos[x]>>>4; //whole part
+	    		xCoeffs[1] = xSourcePos[x]&15; //frac part
 	    		xCoeffs[0] = 16 - xCoeffs[1];
 	    		xRef[1] = (xCoeffs[1] == 0) ? xRef[0] : xRef[0]+1;
 	    		

@@ -51,8 +51,8 @@ public final class LevelSelect {
 			fadeImage = ImageUtil.scaleImage(Image.createImage("/reusable/fade.png"), size/LevelProgress.maxLevels, size/LevelProgress.maxLevels);
 			
 			// The lock is a square, single-frame sprite as tall as the button image.
-			Image lImage = ImageUtil.scaleImage(Image.createImage("/reusable/lock.png"), ImageUtil.buttonImage.getHeight(), ImageUtil.buttonImage.getHeight());
-			lockSprite = new Sprite(lImage, lImage.getWidth(), lImage.getHeight());
+			Image lockImage = ImageUtil.scaleImage(Image.createImage("/reusable/lock.png"), ImageUtil.buttonImage.getHeight(), ImageUtil.buttonImage.getHeight());
+			lockSprite = new Sprite(lockImage, lockImage.getWidth(), lockImage.getHeight());
 		} catch(IOException error) {
 			error.printStackTrace();
 		}
@@ -149,7 +149,7 @@ public final class LevelSelect {
 			
 		}
 		
-		g.drawImage(ImageUtil.back_image, ImageUtil.screenWidth, ImageUtil.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+		g.drawImage(ImageUtil.backImage, ImageUtil.screenWidth, ImageUtil.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
 		if (ImageHolder.bannerImage != null){
 			if (selected != LevelProgress.maxLevels) {
 				g.drawImage(ImageHolder.bannerImage, levelIcons[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
@@ -244,7 +244,7 @@ public final class LevelSelect {
 		
 		// Checks run in order: back button, then preview, then banner or ad area. Only the first
 		// hit acts.
-		if (x > ImageUtil.screenWidth-ImageUtil.back_image.getWidth() && y > ImageUtil.screenHeight-ImageUtil.back_image.getHeight()) {
+		if (x > ImageUtil.screenWidth-ImageUtil.backImage.getWidth() && y > ImageUtil.screenHeight-ImageUtil.backImage.getHeight()) {
 			LevelScreen.screenIndex=LevelScreen.stateMainMenu;
 		} else if (x > scrollX - levelIconsLarge[0].getWidth()/2 && x < scrollX + levelIconsLarge[0].getWidth()/2 
 				&& y > 2*ImageUtil.margin+ImageUtil.buttonImage.getHeight() && y < 2*ImageUtil.margin+ImageUtil.buttonImage.getHeight() 

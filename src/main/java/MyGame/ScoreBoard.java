@@ -14,12 +14,12 @@ public final class ScoreBoard
      */
     private static int score;
     private static int highScore;
-    private Image icon;
+    private Image scoreBar;
     public static int coinCount;
     private Sprite coinSprite;
     private int rows=1,columns=8,timer,coinY,frameCounter=0,frameDelay;
-    private int[] goodieframes={0,1,2,3,4,5,6,7,6,5,4,3,2,1,0};
-    private Image skyscore;
+    private int[] goodieFrames={0,1,2,3,4,5,6,7,6,5,4,3,2,1,0};
+    private Image coinBar;
     public static int baseSpeed=60;
     private static int speedThreshold=20;
     
@@ -28,11 +28,11 @@ public final class ScoreBoard
        this.game=game;
     }
    
-    //loading score board and coin image image of sprite is loaded for coin
+    // Loads the score and coin bars and the coin sprite
     public final void load(){
        try
        {
-		icon=ImageUtil.scaleImage(Image.createImage("/reusable/button.png"),ImageUtil.mediumFont.stringWidth("10000000"),(int)(ImageUtil.mediumFont.getHeight()*1.5));
+		scoreBar=ImageUtil.scaleImage(Image.createImage("/reusable/button.png"),ImageUtil.mediumFont.stringWidth("10000000"),(int)(ImageUtil.mediumFont.getHeight()*1.5));
        
         }
        catch(IOException io)
@@ -40,28 +40,28 @@ public final class ScoreBoard
         io.printStackTrace();
        }
        
-       Image k=null;
+       Image goodiesImage=null;
        try
        {
             if(ImageUtil.screenHeight<ImageUtil.screenWidth)
             {
-    		k=ImageUtil.scaleImage(Image.createImage("/page3/play/goodies.png"),(int)(0.07375*ImageUtil.screenHeight)*columns,(int)(0.07375*ImageUtil.screenHeight)*rows);
+    		goodiesImage=ImageUtil.scaleImage(Image.createImage("/page3/play/goodies.png"),(int)(0.07375*ImageUtil.screenHeight)*columns,(int)(0.07375*ImageUtil.screenHeight)*rows);
 	
             }
             else
             {
-                k=ImageUtil.scaleImage(Image.createImage("/page3/play/goodies.png"),(int)(0.095*ImageUtil.screenWidth)*columns,(int)(0.095*ImageUtil.screenWidth)*rows);
+                goodiesImage=ImageUtil.scaleImage(Image.createImage("/page3/play/goodies.png"),(int)(0.095*ImageUtil.screenWidth)*columns,(int)(0.095*ImageUtil.screenWidth)*rows);
             }
        }
        catch(IOException io)
        { 
         io.printStackTrace();
        }
-    	 // If loading the goodies image failed, k is null and this line throws.
-    	 coinSprite = new Sprite(k,k.getWidth()/columns,k.getHeight()/rows);
+    	 // If loading the goodies image failed, goodiesImage is null and this line throws.
+    	 coinSprite = new Sprite(goodiesImage,goodiesImage.getWidth()/columns,goodiesImage.getHeight()/rows);
     	 try
        {
-        skyscore=ImageUtil.scaleImage(Image.createImage("/reusable/button.png"),ImageUtil.mediumFont.stringWidth("                    "),(int)(ImageUtil.mediumFont.getHeight()*1.5));
+        coinBar=ImageUtil.scaleImage(Image.createImage("/reusable/button.png"),ImageUtil.mediumFont.stringWidth("                    "),(int)(ImageUtil.mediumFont.getHeight()*1.5));
        }
        catch(IOException io)
        { 
@@ -77,22 +77,22 @@ public final class ScoreBoard
        // The run's score starts from 0, and a new best is saved once it passes the loaded best time.
        score=0;
        timer=0;
-       // Vertically centers the coin icon within the score bar.
-       coinY=skyscore.getHeight()/2-coinSprite.getHeight()/2;
+       // Vertically centers the coin icon within the coin bar.
+       coinY=coinBar.getHeight()/2-coinSprite.getHeight()/2;
        
-       coinSprite.setFrameSequence(goodieframes);
+       coinSprite.setFrameSequence(goodieFrames);
        frameCounter=0;
        frameDelay=200/ImageUtil.gameSpeed;
     }
     
     public final void paint(Graphics g){
-    	 g.drawImage(icon,ImageUtil.screenWidth,0,Graphics.TOP|Graphics.RIGHT);
+    	 g.drawImage(scoreBar,ImageUtil.screenWidth,0,Graphics.TOP|Graphics.RIGHT);
        g.setColor(0,0,0);
        g.setFont(ImageUtil.smallFont);
-       g.drawString(""+score,ImageUtil.screenWidth,skyscore.getHeight()/2-ImageUtil.smallFont.getHeight()/2,Graphics.TOP|Graphics.RIGHT);
+       g.drawString(""+score,ImageUtil.screenWidth,coinBar.getHeight()/2-ImageUtil.smallFont.getHeight()/2,Graphics.TOP|Graphics.RIGHT);
        
-    	g.drawImage(skyscore,0,0,Graphics.TOP|Graphics.LEFT);
-    	g.drawString("X"+coinCount,coinSprite.getWidth(),skyscore.getHeight()/2-ImageUtil.smallFont.getHeight()/2,Graphics.TOP|Graphics.LEFT);
+    	g.drawImage(coinBar,0,0,Graphics.TOP|Graphics.LEFT);
+    	g.drawString("X"+coinCount,coinSprite.getWidth(),coinBar.getHeight()/2-ImageUtil.smallFont.getHeight()/2,Graphics.TOP|Graphics.LEFT);
 	 
       coinSprite.setPosition(0,coinY);
     	coinSprite.paint(g);
@@ -118,16 +118,16 @@ public final class ScoreBoard
     }
     
     public static void loadTimeHighScore()
-    {   String e;
+    {   String stored;
         // trim runs before the null test, so a null from load would throw rather than reach the
         // test.
-        if((e=RecordStore.load("highScoreTime").trim())==null||e.length()==0)
+        if((stored=RecordStore.load("highScoreTime").trim())==null||stored.length()==0)
         {
             highScore=0;
     	}
     	else
     	{
-           highScore=Integer.parseInt(e);
+           highScore=Integer.parseInt(stored);
     	}     		
     }
     
@@ -162,14 +162,14 @@ public final class ScoreBoard
      * Loads the saved coin high score.
      */
     public static void loadCoinHighScore(){
-       String e;
-       if((e=RecordStore.load("highScoreCoin").trim())==null||e.length()==0)
+       String stored;
+       if((stored=RecordStore.load("highScoreCoin").trim())==null||stored.length()==0)
        {
       	coinCount=0;
     	}
    	else
     	{
-           coinCount=Integer.parseInt(e);
+           coinCount=Integer.parseInt(stored);
     	}
   	}
     

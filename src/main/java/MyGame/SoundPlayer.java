@@ -16,7 +16,7 @@ public final class SoundPlayer
    
    private Player music,goodie,enemyHit,skateHit,trainHit;
 
-   public SoundPlayer(midMain midlet1){
+   public SoundPlayer(midMain midlet){
       //initialize and prefetch all sounds and set play back
 
        try {
