@@ -1,10 +1,10 @@
 package MyGame;
 
 public final class CounterReset
-{   LevelScreen counter;
+{   LevelScreen parent;
     
-    public CounterReset(LevelScreen counter){
-       this.counter=counter;
+    public CounterReset(LevelScreen parent){
+       this.parent=parent;
     }
     
     public final void reset(){
