@@ -152,8 +152,8 @@ public final class ScoreBoard
       }
       
       // Every 100 coins gameSpeed drops by 10 while it is at least 20, so it never falls below 10.
-      if(coinCount%100==0&&ImageUtil.gameSpeed>=speedThreshold){
-			ImageUtil.gameSpeed-=10;
+      if(coinCount%100==0){
+			speedUp();
       }
     }
     
